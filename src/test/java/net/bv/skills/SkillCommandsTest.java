@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
+import com.google.gson.JsonParser;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -49,5 +51,28 @@ class SkillCommandsTest {
         String out = server.run("/skills reload", "join Alex", "/skills setlevel Alex riding 3");
         assertTrue(out.contains("Failed to load skill file"), out);
         assertEquals(1, server.skills("Alex").getAbilityLevel("mount_speed"));
+    }
+
+    @Test
+    void levelRewardsAreAnnouncedAndApplied() throws Exception {
+        StandInServer server = new StandInServer(gameDir);
+        server.edit("skills/mining.json", json -> json.getAsJsonObject("rewards").add("1", JsonParser.parseString("["
+            + "{\"type\": \"item\", \"item\": \"minecraft:diamond\", \"count\": 2},"
+            + "{\"type\": \"enchantment_buff\", \"buff\": \"fortune\", \"level\": 1},"
+            + "{\"type\": \"command\", \"command\": \"skills setlevel {player} riding 3\", \"display_name\": \"Riding boost\"},"
+            + "{\"type\": \"money\", \"amount\": 2, \"command\": \"skills setlevel {player} farming {amount}\"}]")));
+        server.run("/skills reload", "join Alex");
+        String out = "";
+        for (int i = 0; i < 5; i++) {
+            out += server.run("break Alex minecraft:diamond_ore 0 64 0");
+        }
+        for (String line : new String[] {"Mining Level Up! You reached level 1", "+ 2x minecraft:diamond - One-time Item Reward",
+            "+ Fortune I - Gain extra ore drops", "+ Riding boost - Server Command Reward", "+ $2 - Direct Econ Reward"}) {
+            assertTrue(out.contains(line), line + " missing in:\n" + out);
+        }
+        assertEquals("[2 minecraft:diamond]", server.player("Alex").inventory.toString());
+        assertEquals(1, server.skills("Alex").getEnchantmentBuff("FORTUNE"));
+        assertEquals(3, server.skills("Alex").getLevel("riding"));
+        assertEquals(2, server.skills("Alex").getLevel("farming"));
     }
 }

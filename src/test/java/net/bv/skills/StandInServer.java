@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import net.bv.skills.capability.SkillCapabilityProvider;
 import net.bv.skills.capability.SkillCapabilityProvider.PlayerSkills;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.player.Player;
 
 /**
@@ -70,12 +71,16 @@ final class StandInServer {
         write(name, new GsonBuilder().create().toJson(json));
     }
 
+    ServerPlayer player(String name) {
+        return server.players.get(name);
+    }
+
     PlayerSkills skills(String player) {
-        return skillsOf(server.players.get(player));
+        return skillsOf(player(player));
     }
 
     PlayerSkills clientSkills(String player) {
-        return skillsOf(server.players.get(player).client.f_91074_);
+        return skillsOf(player(player).client.f_91074_);
     }
 
     private static PlayerSkills skillsOf(Player player) {
