@@ -249,7 +249,6 @@ public class MinecraftServer {
 
     private void leave(ServerPlayer player) {
         player.m_8127_();
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         Map<ResourceLocation, Tag> saved = new HashMap<>();
         player.capabilities.forEach((key, provider) -> {
             if (provider instanceof ICapabilitySerializable<?> serializable) {

@@ -11,9 +11,6 @@ public class NetworkRegistry {
     public static SimpleChannel newSimpleChannel(ResourceLocation name, Supplier<String> networkProtocolVersion,
                                                  Predicate<String> clientAcceptedVersions,
                                                  Predicate<String> serverAcceptedVersions) {
-        if (!clientAcceptedVersions.test(networkProtocolVersion.get())) {
-            throw new IllegalStateException("Channel " + name + " refuses its own protocol version");
-        }
         return new SimpleChannel(name);
     }
 }

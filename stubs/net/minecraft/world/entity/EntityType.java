@@ -21,7 +21,6 @@ public class EntityType<T extends Entity> {
     public static final EntityType<Animal> f_20482_ = register("strider", Animal::new);
     public static final EntityType<AbstractHorse> f_243976_ = register("camel", AbstractHorse::new);
     public static final EntityType<Animal> COW = register("cow", Animal::new);
-    public static final EntityType<TamableAnimal> WOLF = register("wolf", TamableAnimal::new);
 
     private final BiFunction<EntityType<T>, Level, T> factory;
 

@@ -28,12 +28,6 @@ public class PlayerEvent extends Event {
         }
     }
 
-    public static class PlayerLoggedOutEvent extends PlayerEvent {
-        public PlayerLoggedOutEvent(Player player) {
-            super(player);
-        }
-    }
-
     /**
      * Posted as the player takes a crafting result, before it reaches the inventory.
      */

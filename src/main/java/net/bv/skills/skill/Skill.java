@@ -69,10 +69,6 @@ public class Skill {
         return entity_xp_values.getOrDefault(String.valueOf(BuiltInRegistries.f_256780_.m_7981_(type)), 0);
     }
 
-    public Map<Integer, List<SkillReward>> getRewards() {
-        return parsedRewards;
-    }
-
     public List<SkillReward> getRewards(int level) {
         return parsedRewards.getOrDefault(level, List.of());
     }
