@@ -36,6 +36,7 @@ import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.animal.Animal;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.state.BlockState;
@@ -67,6 +68,7 @@ public class MinecraftServer {
     private final Map<String, Entity> mobs = new HashMap<>();
     private final Map<String, UUID> playerIds = new HashMap<>();
     private final Map<UUID, Map<ResourceLocation, Tag>> savedCapabilities = new HashMap<>();
+    private int tickCount;
 
     /**
      * Options: --gameDir <folder> (default run), and --with <mod id> for each other mod to load;
@@ -139,6 +141,11 @@ public class MinecraftServer {
         return classes;
     }
 
+    /** getTickCount */
+    public int m_129921_() {
+        return tickCount;
+    }
+
     /** getCommands */
     public Commands m_129892_() {
         return commands;
@@ -162,6 +169,8 @@ public class MinecraftServer {
                 case "use" -> {
                     MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteractSpecific(player(w[1]), InteractionHand.MAIN_HAND, mob(w[2])));
                     MinecraftForge.EVENT_BUS.post(new PlayerInteractEvent.EntityInteract(player(w[1]), InteractionHand.MAIN_HAND, mob(w[2])));
+                    System.out.println(w[2] + (mob(w[2]) instanceof Animal animal && animal.eat(player(w[1]).mainHand)
+                            ? " ate, leaving " : " did not eat, leaving ") + player(w[1]).mainHand);
                 }
                 case "mount" -> System.out.println(w[1] + (player(w[1]).m_20329_(mob(w[2])) ? " mounted " : " could not mount ") + w[2]);
                 case "dismount" -> player(w[1]).m_8127_();
@@ -282,6 +291,7 @@ public class MinecraftServer {
 
     /** One game tick for the player: one PlayerTickEvent, at its end phase */
     private void tick(ServerPlayer player) {
+        tickCount++;
         player.f_19797_++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
     }

@@ -14,6 +14,7 @@ import net.minecraft.world.level.Level;
 public class LivingEntity extends Entity {
     public final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
     public ItemStack mainHand = ItemStack.EMPTY;
+    public float health = 20.0F;
 
     public LivingEntity(EntityType<?> type, Level level) {
         super(type, level);
@@ -23,6 +24,16 @@ public class LivingEntity extends Entity {
     /** getAttribute: null for an attribute this mob lacks */
     public AttributeInstance m_21051_(Attribute attribute) {
         return attributes.get(attribute);
+    }
+
+    /** getHealth */
+    public float m_21223_() {
+        return health;
+    }
+
+    /** getMaxHealth */
+    public float m_21233_() {
+        return 20.0F;
     }
 
     /** getItemInHand */

@@ -18,10 +18,19 @@ class RidingSkillTest {
     void feedingPaysEachItemOnceWithinTheCooldown() {
         StandInServer server = new StandInServer(gameDir);
         String out = server.run("join Alex", "spawn minecraft:horse Star", "hold Alex minecraft:wheat", "use Alex Star",
-            "hold Alex minecraft:apple", "use Alex Star", "use Alex Star");
+            "hold Alex minecraft:apple 2", "use Alex Star", "use Alex Star");
         assertTrue(out.contains("[Alex action bar] +2 Riding XP  |  48 XP until Level 1"), out);
         assertTrue(out.contains("[Alex action bar] +3 Riding XP  |  45 XP until Level 1"), out);
         assertEquals(5, server.skills("Alex").getXp("riding"));
+    }
+
+    @Test
+    void feedingAnAnimalThatLeavesTheFoodPaysNothing() {
+        StandInServer server = new StandInServer(gameDir);
+        String out = server.run("join Alex", "spawn minecraft:cow Bess", "spawn minecraft:cow Daisy", "hold Alex minecraft:wheat 3",
+            "use Alex Bess", "use Alex Daisy", "use Alex Bess");
+        assertTrue(out.contains("Bess did not eat, leaving 1 minecraft:wheat"), out);
+        assertEquals(4, server.skills("Alex").getXp("riding"));
     }
 
     @Test

@@ -57,6 +57,8 @@ public final class RidingSkillEffectConfig {
             // Write the sanitized settings back so missing or invalid entries are filled in on disk
             try (Writer writer = Files.newBufferedWriter(file)) {
                 GSON.toJson(SETTINGS, writer);
+            } catch (Exception e) {
+                LOGGER.warn("Could not write the sanitized riding effects config back to {}", file, e);
             }
 
             LOGGER.info("Loaded riding effects config from {}", file);

@@ -149,8 +149,8 @@ public class MountSkillEventHandler {
             .toString();
 
         FeedCooldown current = FEED_COOLDOWNS.get(playerId);
-        // The clock is the player's own tick counter, not world time.
-        int now = player.f_19797_;
+        // The clock is the server's tick counter, which a respawned player entity does not restart.
+        int now = player.m_20194_().m_129921_();
         int cooldown = RidingSkillEffectConfig.feedingCooldownTicks();
 
         // Same mount fed the same item again within the cooldown window
@@ -180,9 +180,14 @@ public class MountSkillEventHandler {
 
     /**
      * This accepts items the animal itself treats as food, horse foods on horses, and any item the
-     * skill gives XP for when the target is animal-like.
+     * skill gives XP for when the target is animal-like. An animal that would leave the food uneaten
+     * pays nothing, so alternating between mounts or foods cannot farm XP.
      */
     private boolean isLikelyFeedInteraction(LivingEntity target, ItemStack stack) {
+        if (target instanceof Animal animal && !canEatNow(animal, stack)) {
+            return false;
+        }
+
         if (target instanceof Animal animal && animal.m_6898_(stack)) {
             return true;
         }
@@ -199,6 +204,28 @@ public class MountSkillEventHandler {
         }
 
         return false;
+    }
+
+    /**
+     * As the game decides: a baby eats to grow and an adult that can breed eats to fall in love. A
+     * horse also eats to heal and, while untamed, to gain temper, but once tamed only golden food
+     * makes it fall in love.
+     */
+    private boolean canEatNow(Animal animal, ItemStack stack) {
+        boolean canBreed = animal.m_146764_() == 0 && animal.m_5957_();
+
+        if (!(animal instanceof AbstractHorse horse)) {
+            return animal.m_6162_() || canBreed;
+        }
+
+        boolean goldenFood = stack.m_150930_(Items.f_42677_)
+            || stack.m_150930_(Items.f_42436_)
+            || stack.m_150930_(Items.f_42437_);
+
+        return horse.m_6162_()
+            || horse.m_21223_() < horse.m_21233_()
+            || !horse.m_30614_() && horse.m_30624_() < horse.m_7555_()
+            || horse.m_30614_() && canBreed && goldenFood;
     }
 
     private boolean isHorseFood(ItemStack stack) {

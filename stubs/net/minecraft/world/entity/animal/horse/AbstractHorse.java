@@ -1,17 +1,50 @@
 // Stand-in for Minecraft 1.20.1's AbstractHorse (no registry serves Minecraft): horse-like mounts
-// with the base speed and jump strength of a horse.
+// with the base speed and jump strength of a horse, which stay untamed.
 package net.minecraft.world.entity.animal.horse;
 
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.ai.attributes.AttributeInstance;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.animal.Animal;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class AbstractHorse extends Animal {
+    public int temper;
+
     public AbstractHorse(EntityType<?> type, Level level) {
         super(type, level);
         attributes.get(Attributes.f_22279_).m_22100_(0.225D);
         attributes.put(Attributes.f_22288_, new AttributeInstance(Attributes.f_22288_));
+    }
+
+    /** isTamed */
+    public boolean m_30614_() {
+        return false;
+    }
+
+    /** getTemper */
+    public int m_30624_() {
+        return temper;
+    }
+
+    /** getMaxTemper */
+    public int m_7555_() {
+        return 100;
+    }
+
+    /** handleEating, for an untamed adult: a horse food but hay heals it and raises its temper. */
+    @Override
+    public boolean eat(ItemStack stack) {
+        boolean food = stack.m_150930_(Items.f_42405_) || stack.m_150930_(Items.f_42410_) || stack.m_150930_(Items.f_42501_)
+            || stack.m_150930_(Items.f_42677_) || stack.m_150930_(Items.f_42436_) || stack.m_150930_(Items.f_42437_);
+        if (!food || health >= m_21233_() && temper >= m_7555_()) {
+            return false;
+        }
+        health = m_21233_();
+        temper = Math.min(m_7555_(), temper + 3);
+        stack.m_41764_(stack.m_41613_() - 1);
+        return true;
     }
 }
