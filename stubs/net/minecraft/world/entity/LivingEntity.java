@@ -14,7 +14,6 @@ import net.minecraft.world.level.Level;
 public class LivingEntity extends Entity {
     public final Map<Attribute, AttributeInstance> attributes = new LinkedHashMap<>();
     public ItemStack mainHand = ItemStack.EMPTY;
-    public float health = 20.0F;
 
     public LivingEntity(EntityType<?> type, Level level) {
         super(type, level);
@@ -26,9 +25,9 @@ public class LivingEntity extends Entity {
         return attributes.get(attribute);
     }
 
-    /** getHealth */
+    /** getHealth: nothing in the stand-in hurts a mob */
     public float m_21223_() {
-        return health;
+        return m_21233_();
     }
 
     /** getMaxHealth */

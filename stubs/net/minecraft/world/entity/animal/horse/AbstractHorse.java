@@ -34,15 +34,14 @@ public class AbstractHorse extends Animal {
         return 100;
     }
 
-    /** handleEating, for an untamed adult: a horse food but hay heals it and raises its temper. */
+    /** handleEating, for an untamed adult at full health: a horse food but hay raises its temper. */
     @Override
     public boolean eat(ItemStack stack) {
         boolean food = stack.m_150930_(Items.f_42405_) || stack.m_150930_(Items.f_42410_) || stack.m_150930_(Items.f_42501_)
             || stack.m_150930_(Items.f_42677_) || stack.m_150930_(Items.f_42436_) || stack.m_150930_(Items.f_42437_);
-        if (!food || health >= m_21233_() && temper >= m_7555_()) {
+        if (!food || temper >= m_7555_()) {
             return false;
         }
-        health = m_21233_();
         temper = Math.min(m_7555_(), temper + 3);
         stack.m_41764_(stack.m_41613_() - 1);
         return true;
