@@ -31,6 +31,9 @@ class RidingSkillTest {
             "use Alex Bess", "use Alex Daisy", "use Alex Bess");
         assertTrue(out.contains("Bess did not eat, leaving 1 minecraft:wheat"), out);
         assertEquals(4, server.skills("Alex").getXp("riding"));
+        server.run("spawn minecraft:horse Star", "hold Alex minecraft:carrot", "use Alex Star",
+            "hold Alex minecraft:hay_block", "use Alex Star");
+        assertEquals(4, server.skills("Alex").getXp("riding"));
     }
 
     @Test

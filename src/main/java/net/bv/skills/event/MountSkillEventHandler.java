@@ -180,8 +180,8 @@ public class MountSkillEventHandler {
 
     /**
      * This accepts items the animal itself treats as food, horse foods on horses, and any item the
-     * skill gives XP for when the target is animal-like. An animal that would leave the food uneaten
-     * pays nothing, so alternating between mounts or foods cannot farm XP.
+     * skill gives XP for when an animal-like target is no Animal. An Animal pays only for its own
+     * food, and only when it would eat it now, so alternating between mounts or foods cannot farm XP.
      */
     private boolean isLikelyFeedInteraction(LivingEntity target, ItemStack stack) {
         if (target instanceof Animal animal && !canEatNow(animal, stack)) {
@@ -207,12 +207,16 @@ public class MountSkillEventHandler {
     }
 
     /**
-     * As the game decides: a baby eats to grow and an adult that can breed eats to fall in love. A
-     * horse also eats to heal and, while untamed, to gain temper, but once tamed only golden food
-     * makes it fall in love.
+     * As the game decides: an animal eats only its own food. A baby eats to grow and an adult that
+     * can breed eats to fall in love. A horse also eats to heal and, while untamed, to gain temper
+     * from any food but hay, but once tamed only golden food makes it fall in love.
      */
     private boolean canEatNow(Animal animal, ItemStack stack) {
         boolean canBreed = animal.m_146764_() == 0 && animal.m_5957_();
+
+        if (!animal.m_6898_(stack)) {
+            return false;
+        }
 
         if (!(animal instanceof AbstractHorse horse)) {
             return animal.m_6162_() || canBreed;
@@ -224,7 +228,7 @@ public class MountSkillEventHandler {
 
         return horse.m_6162_()
             || horse.m_21223_() < horse.m_21233_()
-            || !horse.m_30614_() && horse.m_30624_() < horse.m_7555_()
+            || !horse.m_30614_() && !stack.m_150930_(Items.f_42129_) && horse.m_30624_() < horse.m_7555_()
             || horse.m_30614_() && canBreed && goldenFood;
     }
 

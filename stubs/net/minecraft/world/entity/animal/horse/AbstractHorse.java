@@ -34,12 +34,18 @@ public class AbstractHorse extends Animal {
         return 100;
     }
 
+    /** isFood: the horse foods */
+    @Override
+    public boolean m_6898_(ItemStack stack) {
+        return stack.m_150930_(Items.f_42405_) || stack.m_150930_(Items.f_42410_) || stack.m_150930_(Items.f_42501_)
+            || stack.m_150930_(Items.f_42677_) || stack.m_150930_(Items.f_42436_) || stack.m_150930_(Items.f_42437_)
+            || stack.m_150930_(Items.f_42129_);
+    }
+
     /** handleEating, for an untamed adult at full health: a horse food but hay raises its temper. */
     @Override
     public boolean eat(ItemStack stack) {
-        boolean food = stack.m_150930_(Items.f_42405_) || stack.m_150930_(Items.f_42410_) || stack.m_150930_(Items.f_42501_)
-            || stack.m_150930_(Items.f_42677_) || stack.m_150930_(Items.f_42436_) || stack.m_150930_(Items.f_42437_);
-        if (!food || temper >= m_7555_()) {
+        if (!m_6898_(stack) || stack.m_150930_(Items.f_42129_) || temper >= m_7555_()) {
             return false;
         }
         temper = Math.min(m_7555_(), temper + 3);
