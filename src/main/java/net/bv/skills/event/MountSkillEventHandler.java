@@ -572,7 +572,7 @@ public class MountSkillEventHandler {
         });
     }
 
-    private void syncSkills(ServerPlayer player, net.bv.skills.capability.SkillCapabilityProvider.PlayerSkills capability) {
+    private void syncSkills(ServerPlayer player, SkillCapabilityProvider.PlayerSkills capability) {
         NetworkHandler.sendToPlayer(
             new SkillSyncPacket(
                 capability.getAllSkillXp(),

@@ -290,11 +290,11 @@ public class UltimineIntegration {
      * highlighted shape to the player's block cap.
      */
     @SubscribeEvent
-    public static void onPlayerTick(net.minecraftforge.event.TickEvent.PlayerTickEvent event) {
+    public static void onPlayerTick(TickEvent.PlayerTickEvent event) {
         // Order of checks: disabled integration, then only the END phase, then only server
         // players, so each player is handled once per tick and only server-side.
         if (!ULTIMINE_LOADED || !reflectionReady) return;
-        if (event.phase != net.minecraftforge.event.TickEvent.Phase.END) return;
+        if (event.phase != TickEvent.Phase.END) return;
         if (!(event.player instanceof ServerPlayer player)) return;
 
         try {
@@ -548,7 +548,7 @@ public class UltimineIntegration {
      * Gets the player's Ultimine ability level for cap enforcement.
      */
     public static int getUltimineAbilityLevel(ServerPlayer player) {
-        return player.getCapability(net.bv.skills.capability.SkillCapabilityProvider.PLAYER_SKILLS)
+        return player.getCapability(SkillCapabilityProvider.PLAYER_SKILLS)
                 .map(skills -> skills.getAbilityLevel("ultimine"))
                 .orElse(0);
     }
