@@ -172,7 +172,7 @@ public class MountSkillEventHandler {
         int itemXp = skill != null ? skill.getXpValue(itemId.toString()) : 0;
 
         if (itemXp > 0) {
-            return itemXp * Math.max(1, stack.m_41613_() > 0 ? 1 : 1);
+            return itemXp;
         }
 
         return RidingSkillEffectConfig.feedingDefaultXp();

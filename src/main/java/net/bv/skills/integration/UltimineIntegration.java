@@ -186,8 +186,7 @@ public class UltimineIntegration {
                 new Class<?>[] {ftbUltiminePluginClass},
                 (proxy, method, args) -> {
                     if ("canUltimine".equals(method.getName()) && args != null && args.length >= 1) {
-                        Object arg = args[0];
-                        if (arg instanceof Player player) {
+                        if (args[0] instanceof Player player) {
                             return player.getCapability(SkillCapabilityProvider.PLAYER_SKILLS)
                                     .map(skills -> skills.getAbilityLevel("ultimine"))
                                     .orElse(0) > 0;

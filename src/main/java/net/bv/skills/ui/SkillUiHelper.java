@@ -346,7 +346,7 @@ public final class SkillUiHelper {
 
         // needed is at least 1 here, so the zero guard is only a fallback; the ratio is clamped
         // below. Example: 150 into a 300 span gives 0.5.
-        float progress = needed <= 0 ? 0f : (float) intoLevel / (float) needed;
+        float progress = needed <= 0 ? 0f : (float) intoLevel / needed;
 
         // Clamped to 0..1 so XP beyond the next threshold (a level-up not yet applied) fills the
         // bar instead of overflowing it.
