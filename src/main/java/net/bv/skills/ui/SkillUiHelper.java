@@ -130,8 +130,8 @@ public final class SkillUiHelper {
      * Short subtitle shown under a reward; buff types with no case here read "Passive Buff".
      */
     public static String getRewardFlavorText(SkillReward reward) {
-        if (reward instanceof EnchantmentBuffReward permanent) {
-            return switch (permanent.getBuffType()) {
+        if (reward instanceof EnchantmentBuffReward buff) {
+            return switch (buff.getBuffType()) {
                 case EFFICIENCY -> "Break blocks faster";
                 case FORTUNE -> "Gain extra ore drops";
                 case UNBREAKING -> "Represents stronger mining durability progression";
