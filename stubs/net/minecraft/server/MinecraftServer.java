@@ -292,7 +292,6 @@ public class MinecraftServer {
     /** One game tick for the player: one PlayerTickEvent, at its end phase */
     private void tick(ServerPlayer player) {
         tickCount++;
-        player.f_19797_++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
     }
 

@@ -32,8 +32,6 @@ public class Entity implements ICapabilityProvider {
     public double x;
     public double y = 64.0D;
     public double z;
-    /** tickCount */
-    public int f_19797_;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;

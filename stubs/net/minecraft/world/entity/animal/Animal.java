@@ -10,8 +10,8 @@ import net.minecraft.world.level.Level;
 
 public class Animal extends LivingEntity {
     /** Below 0 for a baby, above 0 while an adult may not breed again */
-    public int age;
-    public int inLove;
+    private int age;
+    private int inLove;
 
     public Animal(EntityType<?> type, Level level) {
         super(type, level);

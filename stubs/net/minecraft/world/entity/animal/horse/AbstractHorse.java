@@ -11,7 +11,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
 
 public class AbstractHorse extends Animal {
-    public int temper;
+    private int temper;
 
     public AbstractHorse(EntityType<?> type, Level level) {
         super(type, level);
